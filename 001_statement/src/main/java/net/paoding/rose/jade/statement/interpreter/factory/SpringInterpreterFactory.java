@@ -13,7 +13,7 @@ import org.springframework.context.ApplicationContextAware;
  * factory is built.
  */
 public class SpringInterpreterFactory implements InterpreterFactory, ApplicationContextAware {
-    private DefaultInterpreterFactory interpreterFactory;
+    private volatile DefaultInterpreterFactory interpreterFactory;
     private ListableBeanFactory beanFactory;
 
     public SpringInterpreterFactory(ListableBeanFactory beanFactory) {
