@@ -42,7 +42,7 @@ public class RoseUberspect extends Uberspect {
         final List<JexlUberspect.PropertyResolver> r = resolvers == null
                 ? JexlUberspect.JEXL_STRATEGY.apply(null, obj)
                 : resolvers;
-        Object o = null;
+        JexlPropertyGet o = null;
         for (final JexlUberspect.PropertyResolver resolver : r) {
             if (resolver instanceof JexlUberspect.JexlResolver) {
                 switch ((JexlUberspect.JexlResolver) resolver) {
@@ -75,14 +75,14 @@ public class RoseUberspect extends Uberspect {
                         // For a Class object the lookup runs on the class itself, so its static
                         // fields can be read. This result replaces the instance lookup.
                         if (obj instanceof Class<?>) {
-                            o = (JexlPropertyGet) FieldGetExecutor.discover(is, (Class<?>) obj, property);
+                            o = FieldGetExecutor.discover(is, (Class<?>) obj, property);
                         }
                         if (Objects.isNull(o)) {
                             // Falls back to a field found by the introspector or declared on the
                             // class, with access forced.
                             o = fieldGetExecutorDiscover(is, clazz, property);
                             if (obj instanceof Class<?>) {
-                                o = (JexlPropertyGet) fieldGetExecutorDiscover(is, (Class<?>) obj, property);
+                                o = fieldGetExecutorDiscover(is, (Class<?>) obj, property);
                             }
                         }
                         break;
@@ -98,7 +98,7 @@ public class RoseUberspect extends Uberspect {
                 o = resolver.getPropertyGet(this, obj, identifier);
             }
             if (o != null) {
-                return (JexlPropertyGet) o;
+                return o;
             }
         }
         return null;
