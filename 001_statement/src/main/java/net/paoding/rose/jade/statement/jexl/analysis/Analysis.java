@@ -29,9 +29,9 @@ public interface Analysis {
         int l = 0;
         while (matcher.find()) {
             str.append(txt, l, matcher.start());
-            String letters = matcher.group(1);
+            String key = matcher.group(1);
             // Non-numeric keys are re-emitted quoted, and numeric indexes are copied as they are.
-            if (!NumberUtils.isDigits(letters)) {
+            if (!NumberUtils.isDigits(key)) {
                 // ['pid']
                 str.append("['").append(matcher.group(1)).append("']");
             } else {
